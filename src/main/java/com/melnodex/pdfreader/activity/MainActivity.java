@@ -174,16 +174,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     startActivity(termsView);
                 } catch (Exception e) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
-                    builder.a(R.drawable.icon);
-                    builder.b("Application not found");
-                    builder.a("The system does not have any application to open this file");
-                    builder.c(R.string.ok, new DialogInterface.OnClickListener() {
+                    builder.setIcon(R.drawable.icon);
+                    builder.setTitle("Application not found");
+                    builder.setMessage("The system does not have any application to open this file");
+                    builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     });
-                    builder.c();
+                    builder.show();
                     e.printStackTrace();
                 }
             }
@@ -197,11 +197,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.a(toggle);
-        toggle.b();
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
 
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
-        navHeaderView = navigationView.a(0);
+        navHeaderView = navigationView.getHeaderView(0);
         gemsText = navHeaderView.findViewById(R.id.tvGems);
         gemsText.setText("" + AppPreferences.getGems(this));
         navigationView.setNavigationItemSelectedListener(this);
@@ -244,13 +244,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         SearchView searchView = (SearchView) menu.findItem(R.id.action_search_main).getActionView();
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String s) {
+            public boolean onQueryTextSubmit(String s) {
                 searchPdf(s);
                 return false;
             }
 
             @Override
-            public boolean b(String s) {
+            public boolean onQueryTextChange(String s) {
                 return false;
             }
         });
@@ -445,8 +445,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 }
             });
 
-            builder.b(view);
-            gemsDialog = builder.a();
+            builder.setView(view);
+            gemsDialog = builder.create();
             gemsDialog.show();
         }catch (Exception e){
             e.printStackTrace();
@@ -590,23 +590,23 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             @Override
             public void onClick(View view) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
-                builder.a(R.drawable.ic_gift);
-                builder.b("Gift for you");
-                builder.a("Do you want to watch video ads to get free gems");
-                builder.a(R.string.cancel, new DialogInterface.OnClickListener() {
+                builder.setIcon(R.drawable.ic_gift);
+                builder.setTitle("Gift for you");
+                builder.setMessage("Do you want to watch video ads to get free gems");
+                builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.dismiss();
                     }
                 });
-                builder.c(R.string.app_accept, new DialogInterface.OnClickListener() {
+                builder.setPositiveButton(R.string.app_accept, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         showRewardedAd(true);
                         dialogInterface.dismiss();
                     }
                 });
-                builder.c();
+                builder.show();
             }
         });
     }
@@ -650,8 +650,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.e(Gravity.START)) {
-            drawer.a(Gravity.START);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         } else {
             if ((AppPreferences.getRateCount(this) == 0 || AppPreferences.getRateCount(this) == 1 || AppPreferences.getRateCount(this) == 2 || AppPreferences.getRateCount(this) == 3) && new Random().nextInt(2) == 1){
                 Intent intent = new Intent(this, RateAppActivity.class);
@@ -759,7 +759,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.a(Gravity.START);
+        drawer.closeDrawer(Gravity.START);
         return true;
     }
 
@@ -1059,7 +1059,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     private void loadRandomInterstitial(){
         Random r = new Random();
         int number = r.nextInt(100);
-        if (number <= AppPreferences.getAdRatio(this)){
+        if (number < AppPreferences.getAdRatio(this)){
             showGameAd = true;
             createGameInterstitial();
         }else {

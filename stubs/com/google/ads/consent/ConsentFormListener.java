@@ -1,0 +1,13 @@
+// Stand-in for Google's consent SDK: the consent form's events; a() loaded, b() opened.
+package com.google.ads.consent;
+
+public interface ConsentFormListener {
+
+    void a();
+
+    void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree);
+
+    void onConsentFormError(String reason);
+
+    void b();
+}

@@ -1,0 +1,17 @@
+// Stand-in for the Google Mobile Ads SDK's AdListener: an ad's events, each doing nothing unless overridden.
+package com.google.android.gms.ads;
+
+public class AdListener {
+
+    public void onAdOpened() {
+    }
+
+    public void onAdLoaded() {
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+
+    public void onAdClosed() {
+    }
+}

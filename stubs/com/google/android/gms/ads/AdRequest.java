@@ -1,0 +1,29 @@
+// Stand-in for the Google Mobile Ads SDK's AdRequest: a request with the network extras of each adapter.
+package com.google.android.gms.ads;
+
+import android.os.Bundle;
+
+public class AdRequest {
+
+    public static final int ERROR_CODE_NETWORK_ERROR = 2;
+
+    private final Bundle networkExtras;
+
+    protected AdRequest(Bundle networkExtras) {
+        this.networkExtras = networkExtras;
+    }
+
+    public static class Builder {
+
+        protected final Bundle networkExtras = new Bundle();
+
+        public Builder a(Class<?> adapterClass, Bundle extras) {
+            networkExtras.putBundle(adapterClass.getName(), extras);
+            return this;
+        }
+
+        public AdRequest a() {
+            return new AdRequest(networkExtras);
+        }
+    }
+}

@@ -1,0 +1,35 @@
+// Stand-in for the Google Mobile Ads SDK's AdView: no ad is fetched or drawn; a loaded ad is a plain
+// box of the ad's size that says "Ad". It loads as StandIn says.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.widget.TextView;
+
+public class AdView extends TextView {
+
+    private AdListener adListener = new AdListener();
+
+    public AdView(Context context) {
+        super(context);
+        setText("Ad");
+        setGravity(Gravity.CENTER);
+        setBackgroundColor(Color.rgb(0xFF, 0xF5, 0x9D));
+        setTextColor(Color.BLACK);
+    }
+
+    public void setAdSize(AdSize adSize) {
+        float density = getResources().getDisplayMetrics().density;
+        setMinimumWidth((int) (adSize.width * density));
+        setMinimumHeight((int) (adSize.height * density));
+    }
+
+    public void setAdListener(AdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    public void loadAd(AdRequest adRequest) {
+        StandIn.load(getContext(), adListener, () -> { });
+    }
+}

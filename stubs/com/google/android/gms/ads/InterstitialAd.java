@@ -1,0 +1,42 @@
+// Stand-in for the Google Mobile Ads SDK's InterstitialAd: loads as StandIn says; showing a loaded ad
+// opens and closes it and uses it up.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class InterstitialAd {
+
+    private final Context context;
+    private AdListener adListener = new AdListener();
+    private String adUnitId;
+    private boolean loaded;
+
+    public InterstitialAd(Context context) {
+        this.context = context;
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void setAdListener(AdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    public void loadAd(AdRequest adRequest) {
+        loaded = false;
+        StandIn.load(context, adListener, () -> loaded = true);
+    }
+
+    public boolean b() {
+        return loaded;
+    }
+
+    public void c() {
+        if (loaded) {
+            loaded = false;
+            adListener.onAdOpened();
+            adListener.onAdClosed();
+        }
+    }
+}

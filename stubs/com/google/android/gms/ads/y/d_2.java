@@ -1,0 +1,21 @@
+// Stand-in for the Google Mobile Ads SDK's listener of a rewarded video.
+package com.google.android.gms.ads.y;
+
+public interface d_2 {
+
+    void onRewardedVideoAdLoaded();
+
+    void onRewardedVideoAdOpened();
+
+    void onRewardedVideoStarted();
+
+    void onRewardedVideoAdClosed();
+
+    void onRewarded(b_2 rewardItem);
+
+    void onRewardedVideoAdLeftApplication();
+
+    void onRewardedVideoAdFailedToLoad(int errorCode);
+
+    void onRewardedVideoCompleted();
+}
