@@ -1,6 +1,6 @@
 #!/bin/sh
-# Puts the classes of the AARs that Maven copied to target/aar on the class path (target/classes)
-# and links the app's resources with theirs: R for the app and the libraries, and target/res.apk.
+# Puts the classes of the AARs in target/aar on the class path (target/classes) and links the
+# resources of the app and the AARs: R for each package, and target/res.apk.
 set -e
 cd "$(dirname "$0")/.."
 t=target

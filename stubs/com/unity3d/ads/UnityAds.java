@@ -1,5 +1,4 @@
-// Stand-in for the Unity Ads SDK, which no registry serves. Nothing in the program initializes
-// Unity Ads, so it is never initialized, nothing is ready and nothing is shown.
+// Stand-in (Unity Ads, which no registry serves): nothing initializes it, so nothing is ever ready.
 package com.unity3d.ads;
 
 import android.app.Activity;

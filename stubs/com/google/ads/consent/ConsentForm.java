@@ -1,5 +1,4 @@
-// Stand-in for Google's consent SDK's form: a plain dialog with the choices offered; the pick is
-// stored (personalized or non-personalized) and answered through onConsentFormClosed.
+// Stand-in (consent SDK): a plain dialog with the choices offered; the pick is stored and answered.
 package com.google.ads.consent;
 
 import android.app.AlertDialog;
@@ -13,46 +12,37 @@ import java.util.List;
 
 public class ConsentForm {
 
-    private final Context context;
-    private final ConsentFormListener listener;
-    private final List<String> labels;
-    private final List<ConsentStatus> statuses;
+    private final Builder builder;
 
     private ConsentForm(Builder builder) {
-        context = builder.context;
-        listener = builder.listener;
-        labels = builder.labels;
-        statuses = builder.statuses;
+        this.builder = builder;
     }
 
     public void a() {
-        StandIn.post(() -> listener.a());
+        StandIn.post(() -> builder.listener.a());
     }
 
     public void b() {
-        new AlertDialog.Builder(context)
-                .setTitle("Ads in this app")
-                .setCancelable(false)
-                .setItems(labels.toArray(new String[0]), (dialog, which) -> {
-                    ConsentStatus status = statuses.get(which);
-                    boolean adFree = status == null;
-                    if (adFree) {
-                        status = ConsentInformation.getInstance(context).a();
-                    } else {
-                        ConsentInformation.getInstance(context).setConsentStatus(status);
-                    }
-                    listener.onConsentFormClosed(status, adFree);
-                })
-                .show();
-        listener.b();
+        String[] labels = new String[builder.offers.size()];
+        for (int i = 0; i < labels.length; i++) {
+            labels[i] = builder.offers.get(i) == null ? "Ad-free (paid)" : builder.offers.get(i).name();
+        }
+        ConsentInformation information = ConsentInformation.getInstance(builder.context);
+        new AlertDialog.Builder(builder.context).setCancelable(false).setItems(labels, (dialog, which) -> {
+            ConsentStatus status = builder.offers.get(which);
+            if (status != null) {
+                information.setConsentStatus(status);
+            }
+            builder.listener.onConsentFormClosed(information.a(), status == null);
+        }).show();
+        builder.listener.b();
     }
 
     public static class Builder {
 
         private final Context context;
+        private final List<ConsentStatus> offers = new ArrayList<>();
         private ConsentFormListener listener;
-        private final List<String> labels = new ArrayList<>();
-        private final List<ConsentStatus> statuses = new ArrayList<>();
 
         public Builder(Context context, URL privacyPolicy) {
             this.context = context;
@@ -63,22 +53,20 @@ public class ConsentForm {
             return this;
         }
 
-        private Builder offer(String label, ConsentStatus status) {
-            labels.add(label);
-            statuses.add(status);
+        /** d() offers personalized ads, c() non-personalized, b() paid without ads. */
+        public Builder d() {
+            offers.add(ConsentStatus.PERSONALIZED);
             return this;
         }
 
-        public Builder d() {
-            return offer("Personalized ads", ConsentStatus.PERSONALIZED);
-        }
-
         public Builder c() {
-            return offer("Non-personalized ads", ConsentStatus.NON_PERSONALIZED);
+            offers.add(ConsentStatus.NON_PERSONALIZED);
+            return this;
         }
 
         public Builder b() {
-            return offer("Ad-free (paid)", null);
+            offers.add(null);
+            return this;
         }
 
         public ConsentForm a() {

@@ -1,4 +1,4 @@
-// Stand-in for Google's consent SDK: the consent form's events; a() loaded, b() opened.
+// Stand-in (consent SDK): the form's events; a() loaded, b() opened.
 package com.google.ads.consent;
 
 public interface ConsentFormListener {

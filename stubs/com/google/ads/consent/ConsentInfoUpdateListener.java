@@ -1,4 +1,4 @@
-// Stand-in for Google's consent SDK: the answer to a consent information request.
+// Stand-in (consent SDK): the answer to a consent request.
 package com.google.ads.consent;
 
 public interface ConsentInfoUpdateListener {

@@ -1,6 +1,5 @@
-// Stand-in for Google's consent SDK, which no registry serves. The status is kept in the app's
-// preferences, UNKNOWN until one is set. With no consent server to place the device, the request
-// location is unknown, so d() (in the EEA or unknown) is true. Answers are posted to the main thread.
+// Stand-in (consent SDK): the status is kept on the device, UNKNOWN until set; with no server to
+// place the device, its location is unknown, so d() (EEA or unknown) is true.
 package com.google.ads.consent;
 
 import android.content.Context;

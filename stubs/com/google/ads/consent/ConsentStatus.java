@@ -1,4 +1,4 @@
-// Stand-in for Google's consent SDK, which no registry serves: the user's choice of ads.
+// Stand-in (consent SDK, which no registry serves): the user's choice of ads.
 package com.google.ads.consent;
 
 public enum ConsentStatus {

@@ -1,7 +1,5 @@
-// Stand-in for the in-app billing library, which no registry serves. It answers unpaid: nothing is
-// purchased and a purchase ends in the error answer, unless a test's own call to markPaid has made
-// that product paid (kept in the app's preferences). The key is never checked. Answers are posted
-// to the main thread.
+// Stand-in (billing library, which no registry serves): it answers unpaid, unless a test's own
+// markPaid call made the product paid. The key is never checked. Answers come on the main thread.
 package c.b.a.a.a;
 
 import android.app.Activity;
@@ -12,9 +10,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class c_2 {
-
-    /** The user cancelled the purchase, as the billing service numbers it. */
-    public static final int BILLING_RESPONSE_RESULT_USER_CANCELED = 1;
 
     private final SharedPreferences paidProducts;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -74,9 +69,9 @@ public class c_2 {
                 return;
             }
             if (c(productId)) {
-                handlerListener.a(productId, new h_2(productId));
+                handlerListener.a(productId, new h_2());
             } else {
-                handlerListener.a(BILLING_RESPONSE_RESULT_USER_CANCELED, null);
+                handlerListener.a(1, null); // 1: the user cancelled
             }
         });
         return true;

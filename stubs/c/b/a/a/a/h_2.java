@@ -1,11 +1,5 @@
-// Stand-in for the billing library's transaction details: the product that was bought.
+// Stand-in (billing library): a purchase's details.
 package c.b.a.a.a;
 
 public class h_2 {
-
-    public final String productId;
-
-    h_2(String productId) {
-        this.productId = productId;
-    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK's AdMob adapter: the key of a request's network extras.
+// Stand-in (ads SDK): the key of a request's network extras.
 package com.google.ads.mediation.admob;
 
 public class AdMobAdapter {

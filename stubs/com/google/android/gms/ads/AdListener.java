@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK's AdListener: an ad's events, each doing nothing unless overridden.
+// Stand-in (ads SDK): an ad's events.
 package com.google.android.gms.ads;
 
 public class AdListener {

@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK's AdRequest: a request with the network extras of each adapter.
+// Stand-in (ads SDK): a request with each adapter's network extras.
 package com.google.android.gms.ads;
 
 import android.os.Bundle;

@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK's AdSize: an ad's width and height in dp.
+// Stand-in (ads SDK): an ad's size in dp.
 package com.google.android.gms.ads;
 
 public final class AdSize {

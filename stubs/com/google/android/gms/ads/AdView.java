@@ -1,5 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK's AdView: no ad is fetched or drawn; a loaded ad is a plain
-// box of the ad's size that says "Ad". It loads as StandIn says.
+// Stand-in (ads SDK): a loaded ad is a plain box of its size saying "Ad"; loads as StandIn says.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -16,7 +15,6 @@ public class AdView extends TextView {
         setText("Ad");
         setGravity(Gravity.CENTER);
         setBackgroundColor(Color.rgb(0xFF, 0xF5, 0x9D));
-        setTextColor(Color.BLACK);
     }
 
     public void setAdSize(AdSize adSize) {

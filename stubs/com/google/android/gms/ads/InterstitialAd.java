@@ -1,5 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK's InterstitialAd: loads as StandIn says; showing a loaded ad
-// opens and closes it and uses it up.
+// Stand-in (ads SDK): loads as StandIn says; showing a loaded ad opens, closes and uses it up.
 package com.google.android.gms.ads;
 
 import android.content.Context;

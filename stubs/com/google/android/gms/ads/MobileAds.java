@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK's MobileAds: hands out the rewarded-video ad.
+// Stand-in (ads SDK): hands out the rewarded video.
 package com.google.android.gms.ads;
 
 import android.content.Context;

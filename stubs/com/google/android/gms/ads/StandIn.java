@@ -1,6 +1,5 @@
-// Part of the stand-in for the Google Mobile Ads SDK, which no registry serves: what its ads share.
-// A load is answered on the main thread: loaded when the device is online, failed with
-// ERROR_CODE_NETWORK_ERROR when not.
+// Stand-in (ads SDK, which no registry serves): a load is answered on the main thread, loaded
+// when the device is online, else failed with ERROR_CODE_NETWORK_ERROR.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -13,9 +12,6 @@ public final class StandIn {
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
-    private StandIn() {
-    }
-
     public static boolean isOnline(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = manager.getActiveNetworkInfo();
@@ -26,7 +22,6 @@ public final class StandIn {
         MAIN.post(answer);
     }
 
-    /** Answers a load through the listener; onLoaded runs first when the ad loads. */
     static void load(Context context, AdListener listener, Runnable onLoaded) {
         post(() -> {
             if (isOnline(context)) {

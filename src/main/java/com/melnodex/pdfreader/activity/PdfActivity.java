@@ -21,7 +21,7 @@ import java.util.ArrayList;
 
 import pdf.reader.core.model.PdfFile;
 
-/** Shows the document of the extra "pdf_object": its name as the title and its pages one under the other. */
+/** Shows the pages of the document "pdf_object". */
 public class PdfActivity extends AppCompatActivity {
 
     LinearLayout pagesLayout;
@@ -30,10 +30,6 @@ public class PdfActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         PdfFile pdf = (PdfFile) getIntent().getSerializableExtra("pdf_object");
-        if (pdf == null) {
-            finish();
-            return;
-        }
         setTitle(pdf.getName());
         ScrollView scrollView = new ScrollView(this);
         pagesLayout = new LinearLayout(this);

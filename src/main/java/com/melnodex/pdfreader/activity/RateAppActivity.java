@@ -12,7 +12,7 @@ import com.melnodex.pdfreader.R;
 import pdf.reader.core.util.AppPreferences;
 import pdf.reader.core.util.AppUtils;
 
-/** Asks for a rating of one to five stars; started with "isExit" = true, leaving it ends the app. */
+/** Asks for one to five stars; started with "isExit", leaving it ends the app. */
 public class RateAppActivity extends AppCompatActivity {
 
     RatingBar ratingBar;

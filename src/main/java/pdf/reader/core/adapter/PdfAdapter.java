@@ -57,7 +57,6 @@ public class PdfAdapter extends RecyclerView.Adapter<PdfAdapter.ViewHolder> {
             @Override
             public boolean onLongClick(View view) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                builder.setTitle("Delete file");
                 builder.setMessage("Do you want to delete " + pdf.getName() + "?");
                 builder.setNegativeButton(R.string.cancel, null);
                 builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {

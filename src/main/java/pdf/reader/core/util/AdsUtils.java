@@ -16,14 +16,12 @@ import com.google.android.gms.ads.AdView;
 
 public class AdsUtils {
 
-    /** The network extras that ask for non-personalized ads. */
     public static Bundle getNonPersonalizedExtras() {
         Bundle extras = new Bundle();
         extras.putString("npa", "1");
         return extras;
     }
 
-    /** Shows an ad, large or small, in the card once it has loaded; none once ads are removed. */
     public static void loadNativeAd(final CardView cardView, Context context, boolean isLarge) {
         if (AppPreferences.isAdsRemoved(context)) {
             cardView.setVisibility(View.GONE);

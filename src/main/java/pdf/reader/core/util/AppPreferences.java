@@ -58,7 +58,6 @@ public class AppPreferences {
         return get(context).getInt(KEY_AD_RATIO, 50);
     }
 
-    /** The more-games JSON array, "false" when there is none. */
     public static String getMoreGames(Context context) {
         return get(context).getString(KEY_MORE_GAMES, "false");
     }

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Environment;
 
 import androidx.core.content.ContextCompat;
@@ -26,13 +25,11 @@ import pdf.reader.core.model.PdfFile;
 
 public class AppUtils {
 
-    /** The extensions that are listed; a file's type is its index here. */
+    /** A file's type is its index here. */
     private static final List<String> EXTENSIONS = Arrays.asList("pdf", "doc", "docx", "ppt", "pptx", "xls", "xlsx");
 
     public static void setStatusBarColor(Activity activity, int colorId) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            activity.getWindow().setStatusBarColor(ContextCompat.getColor(activity, colorId));
-        }
+        activity.getWindow().setStatusBarColor(ContextCompat.getColor(activity, colorId));
     }
 
     public static boolean isNetworkAvailable(Context context) {
@@ -41,7 +38,7 @@ public class AppUtils {
         return network != null && network.isConnected();
     }
 
-    /** Every document under external storage whose name holds the query (query[0], empty for all), in the stored order. */
+    /** The documents under external storage whose names hold query[0], in the stored order. */
     public static ArrayList<PdfFile> getPdfFiles(Context context, String... query) {
         String filter = query.length > 0 && query[0] != null ? query[0].toLowerCase(Locale.ROOT) : "";
         ArrayList<PdfFile> files = new ArrayList<>();
@@ -94,7 +91,7 @@ public class AppUtils {
         return sortType % 2 == 1 ? order.reversed() : order;
     }
 
-    /** Opens a store page in the store app, or on the web when no store app takes it. */
+    /** In the store app, else on the web. */
     private static void openStore(Context context, String storeUri, String webUri) {
         try {
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(storeUri)));
@@ -116,8 +113,7 @@ public class AppUtils {
     public static void shareApp(Context context) {
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("text/plain");
-        share.putExtra(Intent.EXTRA_TEXT, "Read your PDF and Office documents with " + context.getString(R.string.app_name)
-                + ": https://play.google.com/store/apps/details?id=" + context.getPackageName());
+        share.putExtra(Intent.EXTRA_TEXT, context.getString(R.string.app_name) + ": https://play.google.com/store/apps/details?id=" + context.getPackageName());
         context.startActivity(Intent.createChooser(share, "Share"));
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK's request of the second interstitial source, with its builder.
+// Stand-in (ads SDK): the second interstitial's request and its builder.
 package com.google.android.gms.ads.t;
 
 import android.os.Bundle;

@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK's second interstitial: an InterstitialAd under its own names.
+// Stand-in (ads SDK): the second interstitial, an InterstitialAd under other names.
 package com.google.android.gms.ads.t;
 
 import android.content.Context;

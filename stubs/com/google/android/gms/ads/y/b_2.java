@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK's reward item of a rewarded video.
+// Stand-in (ads SDK): a rewarded video's reward.
 package com.google.android.gms.ads.y;
 
 public class b_2 {

@@ -1,5 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK's rewarded-video ad: loads as StandIn says; a loaded video
-// that is shown opens, starts, completes, rewards and closes, and is used up.
+// Stand-in (ads SDK): a rewarded video; shown once loaded, it opens, starts, completes, rewards, closes.
 package com.google.android.gms.ads.y;
 
 import android.content.Context;

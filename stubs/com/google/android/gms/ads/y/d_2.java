@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK's listener of a rewarded video.
+// Stand-in (ads SDK): a rewarded video's listener.
 package com.google.android.gms.ads.y;
 
 public interface d_2 {

@@ -25,7 +25,7 @@ public class MoreGameAdapter extends RecyclerView.Adapter<MoreGameAdapter.ViewHo
     private final ArrayList<MoreGame> moreGames;
     private final Context context;
 
-    /** MainActivity passes false for the last argument and nothing passes true: there is one form of row. */
+    /** Nothing passes true for option: one form of row. */
     public MoreGameAdapter(ArrayList<MoreGame> moreGames, Context context, boolean option) {
         this.moreGames = moreGames;
         this.context = context;
@@ -68,7 +68,7 @@ public class MoreGameAdapter extends RecyclerView.Adapter<MoreGameAdapter.ViewHo
         }
     }
 
-    /** Reads a game's icon off the main thread; a failed read leaves the placeholder. */
+    /** A failed read leaves the placeholder. */
     static class LoadIconTask extends AsyncTask<String, Void, Bitmap> {
 
         private final ImageView iconImage;
