@@ -480,6 +480,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     pdfRecyclerView.setAdapter(pdfAdapter);
                 } else {
                     noDataCard.setVisibility(View.VISIBLE);
+                    pdfRecyclerView.setAdapter(null);
                 }
 
                 try {

@@ -169,13 +169,18 @@ public class MainActivityTest {
     }
 
     @Test
-    public void searchShowsTheNamesThatHoldTheQueryInAnyCase() throws Exception {
+    public void searchShowsTheNamesThatHoldTheQueryInAnyCaseOrTheNoDataCard() throws Exception {
         document("Report 2024.pdf", 10, 1000);
         document("letter.docx", 10, 1000);
         MainActivity activity = start();
-        ((SearchView) menu(activity).findItem(R.id.action_search_main).getActionView()).setQuery("rePORT", true);
+        SearchView search = (SearchView) menu(activity).findItem(R.id.action_search_main).getActionView();
+        search.setQuery("rePORT", true);
         idle();
         assertEquals("Report 2024.pdf", names(activity.pdfRecyclerView, R.id.tvNamePdf));
+        search.setQuery("invoice", true);
+        idle();
+        assertEquals("", names(activity.pdfRecyclerView, R.id.tvNamePdf));
+        assertEquals(View.VISIBLE, activity.noDataCard.getVisibility());
     }
 
     @Test
