@@ -42,7 +42,7 @@ public class MoreGameAdapter extends RecyclerView.Adapter<MoreGameAdapter.ViewHo
         holder.nameText.setText(game.getName());
         holder.iconImage.setImageResource(R.drawable.icon);
         holder.iconImage.setTag(game.getImagePath());
-        new LoadIconTask(holder.iconImage).execute(game.getImagePath());
+        new LoadIconTask(holder.iconImage).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, game.getImagePath());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
