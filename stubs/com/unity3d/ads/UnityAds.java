@@ -5,6 +5,8 @@ import android.app.Activity;
 
 public class UnityAds {
 
+    public enum UnityAdsShowCompletionState { SKIPPED, COMPLETED }
+
     public static boolean isInitialized() {
         return false;
     }
@@ -14,5 +16,8 @@ public class UnityAds {
     }
 
     public static void show(Activity activity, String placementId) {
+    }
+
+    public static void show(Activity activity, String placementId, IUnityAdsShowListener showListener) {
     }
 }

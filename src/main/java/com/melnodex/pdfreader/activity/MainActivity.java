@@ -54,6 +54,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.melnodex.pdfreader.R;
 import com.melnodex.pdfreader.activity.moregame.MoreGame;
 import com.melnodex.pdfreader.activity.moregame.MoreGameAdapter;
+import com.unity3d.ads.IUnityAdsShowListener;
 import com.unity3d.ads.UnityAds;
 
 import java.io.File;
@@ -317,14 +318,20 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                 // Fall back to a Unity video when the AdMob video fails
                                 if (UnityAds.isInitialized()) {
                                     if (UnityAds.isReady(getString(R.string.VIDEO_UNI))) {
-                                        UnityAds.show(MainActivity.this, getString(R.string.VIDEO_UNI));
-
-                                        try {
-                                            showGemsReward(true);
-                                            Toast.makeText(MainActivity.this, getString(R.string.thanks_watch_video), Toast.LENGTH_SHORT).show();
-                                        }catch (Exception e){
-                                            e.printStackTrace();
-                                        }
+                                        UnityAds.show(MainActivity.this, getString(R.string.VIDEO_UNI), new IUnityAdsShowListener() {
+                                            @Override
+                                            public void onUnityAdsShowComplete(String placementId, UnityAds.UnityAdsShowCompletionState state) {
+                                                if (state != UnityAds.UnityAdsShowCompletionState.COMPLETED) {
+                                                    return;
+                                                }
+                                                try {
+                                                    showGemsReward(true);
+                                                    Toast.makeText(MainActivity.this, getString(R.string.thanks_watch_video), Toast.LENGTH_SHORT).show();
+                                                }catch (Exception e){
+                                                    e.printStackTrace();
+                                                }
+                                            }
+                                        });
                                     } else {
                                         Toast.makeText(MainActivity.this, getString(R.string.load_video_fail), Toast.LENGTH_SHORT).show();
                                     }
