@@ -111,7 +111,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         AppUtils.setStatusBarColor(this, R.color.status_bar);
         isActive = true;
@@ -195,20 +195,20 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         setupPdfList();
         setupExitDialog();
         setupMoreGames();
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navHeaderView = navigationView.getHeaderView(0);
         gemsText = navHeaderView.findViewById(R.id.tvGems);
         gemsText.setText("" + AppPreferences.getGems(this));
         navigationView.setNavigationItemSelectedListener(this);
 
         try {
-            AdsUtils.loadNativeAd((CardView) findViewById(R.id.lnNative), this, true);
+            AdsUtils.loadNativeAd(findViewById(R.id.lnNative), this, true);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -505,9 +505,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         @Override
         protected ArrayList<PdfFile> doInBackground(String... strings) {
-            ArrayList<PdfFile> files = new ArrayList<>();
-            files = AppUtils.getPdfFiles(MainActivity.this, strings);
-            return files;
+            return AppUtils.getPdfFiles(MainActivity.this, strings);
         }
     }
 
@@ -564,8 +562,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     private void setupPdfList() {
-        noDataCard = (CardView) findViewById(R.id.lnNodataHistory);
-        pdfRecyclerView = (RecyclerView) findViewById(R.id.rvListPdfMain);
+        noDataCard = findViewById(R.id.lnNodataHistory);
+        pdfRecyclerView = findViewById(R.id.rvListPdfMain);
         pdfRecyclerView.setHasFixedSize(true);
 
         if (AppPreferences.isGridMode(MainActivity.this)) {
@@ -582,11 +580,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             e.printStackTrace();
         }
 
-        modeViewButton = (FloatingActionButton) findViewById(R.id.fabModeViewMain);
+        modeViewButton = findViewById(R.id.fabModeViewMain);
         modeViewButton.setOnClickListener(MainActivity.this);
         updateViewMode(false);
 
-        giftImage = (ImageView) findViewById(R.id.imgGift);
+        giftImage = findViewById(R.id.imgGift);
 
         if (AppUtils.isNetworkAvailable(this)){
             giftImage.setVisibility(View.VISIBLE);
@@ -621,9 +619,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     private void setupExitDialog() {
         try {
-            exitDialogLayout = (LinearLayout) findViewById(R.id.lnDialogExitApp);
-            yesExitText = (TextView) findViewById(R.id.tvYesExitApp);
-            cancelExitText = (TextView) findViewById(R.id.tvCancelExitApp);
+            exitDialogLayout = findViewById(R.id.lnDialogExitApp);
+            yesExitText = findViewById(R.id.tvYesExitApp);
+            cancelExitText = findViewById(R.id.tvCancelExitApp);
 
             exitDialogLayout.setVisibility(View.GONE);
 
@@ -649,7 +647,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 }
             });
 
-            AdsUtils.loadNativeAd((CardView) findViewById(R.id.lnNative1), this, false);
+            AdsUtils.loadNativeAd(findViewById(R.id.lnNative1), this, false);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -657,7 +655,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(Gravity.START)) {
             drawer.closeDrawer(Gravity.START);
         } else {
@@ -766,7 +764,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
         }
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(Gravity.START);
         return true;
     }
@@ -839,13 +837,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     private void useNonPersonalizedAds() {
         ConsentInformation.getInstance(this).setConsentStatus(ConsentStatus.NON_PERSONALIZED);
         loadRandomInterstitial();
-        AdsUtils.loadNativeAd((CardView) navHeaderView.findViewById(R.id.lnNative), this, true);
+        AdsUtils.loadNativeAd(navHeaderView.findViewById(R.id.lnNative), this, true);
     }
 
     private void usePersonalizedAds() {
         ConsentInformation.getInstance(this).setConsentStatus(ConsentStatus.PERSONALIZED);
         loadRandomInterstitial();
-        AdsUtils.loadNativeAd((CardView) navHeaderView.findViewById(R.id.lnNative), this, true);
+        AdsUtils.loadNativeAd(navHeaderView.findViewById(R.id.lnNative), this, true);
     }
 
     private void requestConsent() {
@@ -1077,10 +1075,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     private void setupMoreGames() {
-        moreGameLayout = (LinearLayout) findViewById(R.id.lnMoregame);
-        moreGameText = (TextView) findViewById(R.id.tvMoreGame);
-        hideMoreGameText = (TextView) findViewById(R.id.tvHideMoregame);
-        moreGameRecyclerView = (RecyclerView) findViewById(R.id.rvListMoregame);
+        moreGameLayout = findViewById(R.id.lnMoregame);
+        moreGameText = findViewById(R.id.tvMoreGame);
+        hideMoreGameText = findViewById(R.id.tvHideMoregame);
+        moreGameRecyclerView = findViewById(R.id.rvListMoregame);
         moreGameRecyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(MainActivity.this, LinearLayoutManager.HORIZONTAL, false);
         moreGameRecyclerView.setLayoutManager(layoutManager);
