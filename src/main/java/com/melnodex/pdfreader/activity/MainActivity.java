@@ -149,30 +149,30 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             public void onReceive(Context context, Intent intent) {
                 try {
                     PdfFile pdf = (PdfFile) intent.getSerializableExtra("abc");
-                    File tempFile = new File(pdf.getPath());
-                    if (isInsideAppData(tempFile)) {
+                    File file = new File(pdf.getPath());
+                    if (isInsideAppData(file)) {
                         return;
                     }
-                    Intent termsView = new Intent();
-                    termsView.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    termsView.setAction(Intent.ACTION_VIEW);
-                    String fileName = "";
+                    Intent viewFile = new Intent();
+                    viewFile.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    viewFile.setAction(Intent.ACTION_VIEW);
+                    String mimeType = "";
                     if (pdf.getFileType() == 1 || pdf.getFileType() == 2) {
-                        fileName = MimeTypeMap.getSingleton().getMimeTypeFromExtension("doc");
+                        mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension("doc");
                     } else if (pdf.getFileType() == 3 || pdf.getFileType() == 4) {
-                        fileName = MimeTypeMap.getSingleton().getMimeTypeFromExtension("ppt");
+                        mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension("ppt");
                     } else if (pdf.getFileType() == 5 || pdf.getFileType() == 6) {
-                        fileName = MimeTypeMap.getSingleton().getMimeTypeFromExtension("xls");
+                        mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension("xls");
                     }
-                    termsView.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    viewFile.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     Uri uri;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        uri = FileProvider.getUriForFile(context, getString(R.string.file_provider), tempFile);
+                        uri = FileProvider.getUriForFile(context, getString(R.string.file_provider), file);
                     } else {
-                        uri = Uri.fromFile(tempFile);
+                        uri = Uri.fromFile(file);
                     }
-                    termsView.setDataAndType(uri, fileName);
-                    startActivity(termsView);
+                    viewFile.setDataAndType(uri, mimeType);
+                    startActivity(viewFile);
                 } catch (Exception e) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
                     builder.setIcon(R.drawable.icon);
