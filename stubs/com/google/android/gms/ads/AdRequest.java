@@ -17,12 +17,12 @@ public class AdRequest {
 
         protected final Bundle networkExtras = new Bundle();
 
-        public Builder a(Class<?> adapterClass, Bundle extras) {
+        public Builder addNetworkExtrasBundle(Class<?> adapterClass, Bundle extras) {
             networkExtras.putBundle(adapterClass.getName(), extras);
             return this;
         }
 
-        public AdRequest a() {
+        public AdRequest build() {
             return new AdRequest(networkExtras);
         }
     }

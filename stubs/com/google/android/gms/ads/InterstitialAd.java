@@ -27,11 +27,11 @@ public class InterstitialAd {
         StandIn.load(context, adListener, () -> loaded = true);
     }
 
-    public boolean b() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    public void c() {
+    public void show() {
         if (loaded) {
             loaded = false;
             adListener.onAdOpened();

@@ -48,7 +48,11 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.ads.t.f_2;
+import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
+import com.google.android.gms.ads.doubleclick.PublisherInterstitialAd;
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.navigation.NavigationView;
 import com.melnodex.pdfreader.R;
@@ -77,7 +81,7 @@ import pdf.reader.core.util.AppUtils;
 public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener, View.OnClickListener, c_2.c_3 {
 
     public static InterstitialAd interstitialAdGame;
-    public static f_2 interstitialAdMain;
+    public static PublisherInterstitialAd interstitialAdMain;
     boolean showGameAd = true;
     RecyclerView pdfRecyclerView;
     ArrayList<PdfFile> pdfFiles;
@@ -104,7 +108,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     TextView congratulationText;
     Button okButton;
     public static boolean isActive = false;
-    com.google.android.gms.ads.y.c_2 rewardedVideoAd;
+    RewardedVideoAd rewardedVideoAd;
 
 
     @Override
@@ -261,8 +265,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     private void showRewardedAd(boolean show){
         try {
             if (AppUtils.isNetworkAvailable(this)) {
-                rewardedVideoAd = MobileAds.a(MainActivity.this);
-                rewardedVideoAd.a(new com.google.android.gms.ads.y.d_2() {
+                rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(MainActivity.this);
+                rewardedVideoAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
                     @Override
                     public void onRewardedVideoAdLoaded() {
                         if (rewardedVideoAd != null && rewardedVideoAd.isLoaded()) {
@@ -293,7 +297,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     }
 
                     @Override
-                    public void onRewarded(com.google.android.gms.ads.y.b_2 rewardItem) {
+                    public void onRewarded(RewardItem rewardItem) {
                         try {
                             showGemsReward(true);
                             Toast.makeText(MainActivity.this, getString(R.string.thanks_watch_video), Toast.LENGTH_SHORT).show();
@@ -350,15 +354,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     }
                 });
 
-                com.google.android.gms.ads.t.d_2 adRequest = null;
+                PublisherAdRequest adRequest = null;
                 if (!ConsentInformation.getInstance(this).a().toString().equals(ConsentStatus.PERSONALIZED.toString()) && ConsentInformation.getInstance(this).d()) {
-                    com.google.android.gms.ads.t.d_2.a_2 adBuilder = new com.google.android.gms.ads.t.d_2.a_2();
-                    adBuilder.a(AdMobAdapter.class, AdsUtils.getNonPersonalizedExtras());
-                    adRequest = adBuilder.a();
+                    PublisherAdRequest.Builder adBuilder = new PublisherAdRequest.Builder();
+                    adBuilder.addNetworkExtrasBundle(AdMobAdapter.class, AdsUtils.getNonPersonalizedExtras());
+                    adRequest = adBuilder.build();
                 } else {
-                    adRequest = new com.google.android.gms.ads.t.d_2.a_2().a();
+                    adRequest = new PublisherAdRequest.Builder().build();
                 }
-                rewardedVideoAd.a(getString(R.string.VIDEO_M), adRequest);
+                rewardedVideoAd.loadAd(getString(R.string.VIDEO_M), adRequest);
 
                 if (show) {
                     try {
@@ -382,7 +386,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                     Toast.makeText(MainActivity.this, R.string.load_video_fail, Toast.LENGTH_SHORT).show();
                                 }
                                 if (rewardedVideoAd != null && !rewardedVideoAd.isLoaded()) {
-                                    rewardedVideoAd.a(MainActivity.this);
+                                    rewardedVideoAd.destroy(MainActivity.this);
                                 }
                             }catch (Exception e){
                                 e.printStackTrace();
@@ -973,10 +977,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     private void createMainInterstitial() {
         try {
-            interstitialAdMain = new f_2(this);
-            interstitialAdMain.a(getString(R.string.INTER_M));
+            interstitialAdMain = new PublisherInterstitialAd(this);
+            interstitialAdMain.setAdUnitId(getString(R.string.INTER_M));
 
-            interstitialAdMain.a(new AdListener() {
+            interstitialAdMain.setAdListener(new AdListener() {
                 @Override
                 public void onAdOpened() {
                     super.onAdOpened();
@@ -1018,10 +1022,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 AdRequest adRequest = null;
                 if (!ConsentInformation.getInstance(this).a().toString().equals(ConsentStatus.PERSONALIZED.toString()) && ConsentInformation.getInstance(this).d()) {
                     AdRequest.Builder adBuilder = new AdRequest.Builder();
-                    adBuilder.a(AdMobAdapter.class, AdsUtils.getNonPersonalizedExtras());
-                    adRequest = adBuilder.a();
+                    adBuilder.addNetworkExtrasBundle(AdMobAdapter.class, AdsUtils.getNonPersonalizedExtras());
+                    adRequest = adBuilder.build();
                 } else {
-                    adRequest = new AdRequest.Builder().a();
+                    adRequest = new AdRequest.Builder().build();
                 }
                 interstitialAdGame.loadAd(adRequest);
             }
@@ -1034,15 +1038,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         try {
             if (!AppPreferences.isAdsRemoved(this)) {
 
-                com.google.android.gms.ads.t.d_2 adRequest = null;
+                PublisherAdRequest adRequest = null;
                 if (!ConsentInformation.getInstance(this).a().toString().equals(ConsentStatus.PERSONALIZED.toString()) && ConsentInformation.getInstance(this).d()) {
-                    com.google.android.gms.ads.t.d_2.a_2 adBuilder = new com.google.android.gms.ads.t.d_2.a_2();
-                    adBuilder.a(AdMobAdapter.class, AdsUtils.getNonPersonalizedExtras());
-                    adRequest = adBuilder.a();
+                    PublisherAdRequest.Builder adBuilder = new PublisherAdRequest.Builder();
+                    adBuilder.addNetworkExtrasBundle(AdMobAdapter.class, AdsUtils.getNonPersonalizedExtras());
+                    adRequest = adBuilder.build();
                 } else {
-                    adRequest = new com.google.android.gms.ads.t.d_2.a_2().a();
+                    adRequest = new PublisherAdRequest.Builder().build();
                 }
-                interstitialAdMain.a(adRequest);
+                interstitialAdMain.loadAd(adRequest);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1050,12 +1054,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     public static boolean showInterstitial(){
-        if (interstitialAdGame != null && interstitialAdGame.b()){
-            interstitialAdGame.c();
+        if (interstitialAdGame != null && interstitialAdGame.isLoaded()){
+            interstitialAdGame.show();
             return true;
         }
-        if (interstitialAdMain != null && interstitialAdMain.a()){
-            interstitialAdMain.b();
+        if (interstitialAdMain != null && interstitialAdMain.isLoaded()){
+            interstitialAdMain.show();
             return true;
         }
         return false;

@@ -29,7 +29,7 @@ public class AdsUtils {
         }
         AdRequest.Builder adBuilder = new AdRequest.Builder();
         if (!ConsentInformation.getInstance(context).a().toString().equals(ConsentStatus.PERSONALIZED.toString()) && ConsentInformation.getInstance(context).d()) {
-            adBuilder.a(AdMobAdapter.class, getNonPersonalizedExtras());
+            adBuilder.addNetworkExtrasBundle(AdMobAdapter.class, getNonPersonalizedExtras());
         }
         final AdView adView = new AdView(context);
         adView.setAdSize(isLarge ? AdSize.MEDIUM_RECTANGLE : AdSize.BANNER);
@@ -41,6 +41,6 @@ public class AdsUtils {
                 cardView.setVisibility(View.VISIBLE);
             }
         });
-        adView.loadAd(adBuilder.a());
+        adView.loadAd(adBuilder.build());
     }
 }

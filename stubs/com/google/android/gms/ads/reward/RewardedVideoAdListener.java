@@ -1,7 +1,7 @@
 // Stand-in (ads SDK): a rewarded video's listener.
-package com.google.android.gms.ads.y;
+package com.google.android.gms.ads.reward;
 
-public interface d_2 {
+public interface RewardedVideoAdListener {
 
     void onRewardedVideoAdLoaded();
 
@@ -11,7 +11,7 @@ public interface d_2 {
 
     void onRewardedVideoAdClosed();
 
-    void onRewarded(b_2 rewardItem);
+    void onRewarded(RewardItem rewardItem);
 
     void onRewardedVideoAdLeftApplication();
 

@@ -1,27 +1,26 @@
 // Stand-in (ads SDK): a rewarded video; shown once loaded, it opens, starts, completes, rewards, closes.
-package com.google.android.gms.ads.y;
+package com.google.android.gms.ads.reward;
 
 import android.content.Context;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.StandIn;
-import com.google.android.gms.ads.t.d_2;
 
-public class c_2 {
+public class RewardedVideoAd {
 
     private final Context context;
-    private com.google.android.gms.ads.y.d_2 listener;
+    private RewardedVideoAdListener listener;
     private boolean loaded;
 
-    public c_2(Context context) {
+    public RewardedVideoAd(Context context) {
         this.context = context;
     }
 
-    public void a(com.google.android.gms.ads.y.d_2 listener) {
+    public void setRewardedVideoAdListener(RewardedVideoAdListener listener) {
         this.listener = listener;
     }
 
-    public void a(String adUnitId, d_2 adRequest) {
+    public void loadAd(String adUnitId, AdRequest adRequest) {
         StandIn.post(() -> {
             if (listener == null) {
                 return;
@@ -47,11 +46,11 @@ public class c_2 {
         listener.onRewardedVideoAdOpened();
         listener.onRewardedVideoStarted();
         listener.onRewardedVideoCompleted();
-        listener.onRewarded(new b_2());
+        listener.onRewarded(new RewardItem());
         listener.onRewardedVideoAdClosed();
     }
 
-    public void a(Context context) {
+    public void destroy(Context context) {
         loaded = false;
         listener = null;
     }
