@@ -18,11 +18,11 @@ public class ConsentForm {
         this.builder = builder;
     }
 
-    public void a() {
-        StandIn.post(() -> builder.listener.a());
+    public void load() {
+        StandIn.post(() -> builder.listener.onConsentFormLoaded());
     }
 
-    public void b() {
+    public void show() {
         String[] labels = new String[builder.offers.size()];
         for (int i = 0; i < labels.length; i++) {
             labels[i] = builder.offers.get(i) == null ? "Ad-free (paid)" : builder.offers.get(i).name();
@@ -33,9 +33,9 @@ public class ConsentForm {
             if (status != null) {
                 information.setConsentStatus(status);
             }
-            builder.listener.onConsentFormClosed(information.a(), status == null);
+            builder.listener.onConsentFormClosed(information.getConsentStatus(), status == null);
         }).show();
-        builder.listener.b();
+        builder.listener.onConsentFormOpened();
     }
 
     public static class Builder {
@@ -53,23 +53,22 @@ public class ConsentForm {
             return this;
         }
 
-        /** d() offers personalized ads, c() non-personalized, b() paid without ads. */
-        public Builder d() {
+        public Builder withPersonalizedAdsOption() {
             offers.add(ConsentStatus.PERSONALIZED);
             return this;
         }
 
-        public Builder c() {
+        public Builder withNonPersonalizedAdsOption() {
             offers.add(ConsentStatus.NON_PERSONALIZED);
             return this;
         }
 
-        public Builder b() {
+        public Builder withAdFreeOption() {
             offers.add(null);
             return this;
         }
 
-        public ConsentForm a() {
+        public ConsentForm build() {
             return new ConsentForm(this);
         }
     }

@@ -1,13 +1,13 @@
-// Stand-in (consent SDK): the form's events; a() loaded, b() opened.
+// Stand-in (consent SDK): the form's events.
 package com.google.ads.consent;
 
 public interface ConsentFormListener {
 
-    void a();
+    void onConsentFormLoaded();
 
     void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree);
 
     void onConsentFormError(String reason);
 
-    void b();
+    void onConsentFormOpened();
 }

@@ -1,5 +1,5 @@
 // Stand-in (consent SDK): the status is kept on the device, UNKNOWN until set; with no server to
-// place the device, its location is unknown, so d() (EEA or unknown) is true.
+// place the device, isRequestLocationInEeaOrUnknown() is true.
 package com.google.ads.consent;
 
 import android.content.Context;
@@ -19,11 +19,11 @@ public class ConsentInformation {
         return new ConsentInformation(context.getApplicationContext());
     }
 
-    public ConsentStatus a() {
+    public ConsentStatus getConsentStatus() {
         return ConsentStatus.valueOf(preferences.getString("status", ConsentStatus.UNKNOWN.name()));
     }
 
-    public boolean d() {
+    public boolean isRequestLocationInEeaOrUnknown() {
         return true;
     }
 
@@ -32,6 +32,6 @@ public class ConsentInformation {
     }
 
     public void requestConsentInfoUpdate(String[] publisherIds, ConsentInfoUpdateListener listener) {
-        StandIn.post(() -> listener.onConsentInfoUpdated(a()));
+        StandIn.post(() -> listener.onConsentInfoUpdated(getConsentStatus()));
     }
 }

@@ -355,7 +355,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 });
 
                 PublisherAdRequest adRequest = null;
-                if (!ConsentInformation.getInstance(this).a().toString().equals(ConsentStatus.PERSONALIZED.toString()) && ConsentInformation.getInstance(this).d()) {
+                if (!ConsentInformation.getInstance(this).getConsentStatus().toString().equals(ConsentStatus.PERSONALIZED.toString()) && ConsentInformation.getInstance(this).isRequestLocationInEeaOrUnknown()) {
                     PublisherAdRequest.Builder adBuilder = new PublisherAdRequest.Builder();
                     adBuilder.addNetworkExtrasBundle(AdMobAdapter.class, AdsUtils.getNonPersonalizedExtras());
                     adRequest = adBuilder.build();
@@ -864,7 +864,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         useNonPersonalizedAds();
                         break;
                     case UNKNOWN:
-                        if (ConsentInformation.getInstance(getBaseContext()).d()) {
+                        if (ConsentInformation.getInstance(getBaseContext()).isRequestLocationInEeaOrUnknown()) {
                             showConsentForm();
                         } else {
                             usePersonalizedAds();
@@ -890,9 +890,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         consentForm = new ConsentForm.Builder(MainActivity.this, privacyUrl)
                 .withListener(new ConsentFormListener() {
                     @Override
-                    public void a() {
+                    public void onConsentFormLoaded() {
                         if (consentForm != null) {
-                            consentForm.b();
+                            consentForm.show();
                         }
                     }
 
@@ -926,15 +926,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     }
 
                     @Override
-                    public void b() {
+                    public void onConsentFormOpened() {
 
                     }
                 })
-                .d()
-                .c()
-                .b()
-                .a();
-        consentForm.a();
+                .withPersonalizedAdsOption()
+                .withNonPersonalizedAdsOption()
+                .withAdFreeOption()
+                .build();
+        consentForm.load();
     }
 
     private void createGameInterstitial() {
@@ -1020,7 +1020,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             if (!AppPreferences.isAdsRemoved(this)) {
 
                 AdRequest adRequest = null;
-                if (!ConsentInformation.getInstance(this).a().toString().equals(ConsentStatus.PERSONALIZED.toString()) && ConsentInformation.getInstance(this).d()) {
+                if (!ConsentInformation.getInstance(this).getConsentStatus().toString().equals(ConsentStatus.PERSONALIZED.toString()) && ConsentInformation.getInstance(this).isRequestLocationInEeaOrUnknown()) {
                     AdRequest.Builder adBuilder = new AdRequest.Builder();
                     adBuilder.addNetworkExtrasBundle(AdMobAdapter.class, AdsUtils.getNonPersonalizedExtras());
                     adRequest = adBuilder.build();
@@ -1039,7 +1039,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             if (!AppPreferences.isAdsRemoved(this)) {
 
                 PublisherAdRequest adRequest = null;
-                if (!ConsentInformation.getInstance(this).a().toString().equals(ConsentStatus.PERSONALIZED.toString()) && ConsentInformation.getInstance(this).d()) {
+                if (!ConsentInformation.getInstance(this).getConsentStatus().toString().equals(ConsentStatus.PERSONALIZED.toString()) && ConsentInformation.getInstance(this).isRequestLocationInEeaOrUnknown()) {
                     PublisherAdRequest.Builder adBuilder = new PublisherAdRequest.Builder();
                     adBuilder.addNetworkExtrasBundle(AdMobAdapter.class, AdsUtils.getNonPersonalizedExtras());
                     adRequest = adBuilder.build();

@@ -28,7 +28,7 @@ public class AdsUtils {
             return;
         }
         AdRequest.Builder adBuilder = new AdRequest.Builder();
-        if (!ConsentInformation.getInstance(context).a().toString().equals(ConsentStatus.PERSONALIZED.toString()) && ConsentInformation.getInstance(context).d()) {
+        if (!ConsentInformation.getInstance(context).getConsentStatus().toString().equals(ConsentStatus.PERSONALIZED.toString()) && ConsentInformation.getInstance(context).isRequestLocationInEeaOrUnknown()) {
             adBuilder.addNetworkExtrasBundle(AdMobAdapter.class, getNonPersonalizedExtras());
         }
         final AdView adView = new AdView(context);

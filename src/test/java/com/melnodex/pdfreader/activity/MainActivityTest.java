@@ -408,7 +408,7 @@ public class MainActivityTest {
         MainActivity activity = start();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         idle();
-        assertEquals(ConsentStatus.PERSONALIZED, ConsentInformation.getInstance(app()).a());
+        assertEquals(ConsentStatus.PERSONALIZED, ConsentInformation.getInstance(app()).getConsentStatus());
         assertTrue(MainActivity.showInterstitial());
         assertEquals(View.VISIBLE, activity.navHeaderView.findViewById(R.id.lnNative).getVisibility());
         ShadowAlertDialog.reset();
@@ -421,7 +421,7 @@ public class MainActivityTest {
         start();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         idle();
-        assertEquals(ConsentStatus.NON_PERSONALIZED, ConsentInformation.getInstance(app()).a());
+        assertEquals(ConsentStatus.NON_PERSONALIZED, ConsentInformation.getInstance(app()).getConsentStatus());
         assertTrue(MainActivity.showInterstitial());
         ConsentInformation.getInstance(app()).setConsentStatus(ConsentStatus.UNKNOWN);
         start();
